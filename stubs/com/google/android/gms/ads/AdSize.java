@@ -1,0 +1,7 @@
+// Stand-in for the ad service's banner sizes.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+}
