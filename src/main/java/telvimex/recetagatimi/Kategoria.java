@@ -166,12 +166,12 @@ public class Kategoria extends ListActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent,
 						final View view, int position, long id) {
-					String name = ((TextView) view.findViewById(R.id.recete_emri))
-							.getText().toString();
 					String id_recetes = ((TextView) view
 							.findViewById(R.id.id_recetes)).getText().toString();
 
-					// The id text bound to the row is the index into MotherLajme.
+					// The id text bound to the row is the index into MotherLajme, which keeps the
+					// unwrapped name.
+					String name = MotherLajme.get(Integer.parseInt(id_recetes)).get("emriRecetes");
 					String pershkrimi = MotherLajme.get(Integer.parseInt(id_recetes)).get("bodyRecetes");
 					
 					Intent in = new Intent(getApplicationContext(),
