@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -40,7 +39,7 @@ public class Kategoria extends ListActivity {
 	 * Indexed by recipe position: entry j holds the unwrapped name and body of the j-th "recete"
 	 * element, and the click handler looks entries up by that index.
 	 */
-	final List<HashMap<String, String>> MotherLajme = new ArrayList<HashMap<String, String>>();
+	final List<HashMap<String, String>> recetat = new ArrayList<HashMap<String, String>>();
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -75,10 +74,10 @@ public class Kategoria extends ListActivity {
 		} else if (emriKategorise.equals("ËMBËLSIRAT")) {
 			katFilename = "embelsirat.xml";
 		}
-		new loadMoreListView().execute(katFilename);
+		new LoadRecipeList().execute(katFilename);
 	}
 
-	private class loadMoreListView extends
+	private class LoadRecipeList extends
 			AsyncTask<String, Void, ArrayList<HashMap<String, String>>> {
 
 		@Override
@@ -103,13 +102,12 @@ public class Kategoria extends ListActivity {
 						katfile, true);
 				System.out.println(xml);
 				Document doc = parser.getDomElement(xml); 
-				NodeList forecastW = doc.getElementsByTagName("recete");
+				NodeList recetaNodes = doc.getElementsByTagName("recete");
 
-				for (int j = 0; j < forecastW.getLength(); j++) {
+				for (int j = 0; j < recetaNodes.getLength(); j++) {
 					map = new HashMap<String, String>();
-					Node nodeday = forecastW.item(j);
-					Element dayElmnt = (Element) nodeday;
-					String emriRecetes = parser.getValue(dayElmnt, "emrirec");
+					Element recetaElement = (Element) recetaNodes.item(j);
+					String emriRecetes = parser.getValue(recetaElement, "emrirec");
 					// Only the displayed name is wrapped. The stored recipe name keeps the
 					// original text.
 					emriRecetes = insertLinebreaks(emriRecetes.toString(), 25); 
@@ -120,13 +118,13 @@ public class Kategoria extends ListActivity {
 					map.put("id_recetes", "" + j);
 					menuItems.add(map);
 					
-					HashMap<String, String> TheReceta = new HashMap<String, String>();
-					TheReceta.put("id_recetes", "" + j);
-					TheReceta.put("emriRecetes", parser.getValue(dayElmnt, "emrirec"));
-					TheReceta.put("bodyRecetes", parser.getValue(dayElmnt, "body"));
+					HashMap<String, String> receta = new HashMap<String, String>();
+					receta.put("id_recetes", "" + j);
+					receta.put("emriRecetes", parser.getValue(recetaElement, "emrirec"));
+					receta.put("bodyRecetes", parser.getValue(recetaElement, "body"));
 					// Inserting at j needs the list size to equal j, which holds while each parse
 					// starts from an empty list.
-					MotherLajme.add(j, TheReceta);			
+					recetat.add(j, receta);			
 					
 				}
 			} catch (Exception e) {
@@ -169,10 +167,10 @@ public class Kategoria extends ListActivity {
 					String id_recetes = ((TextView) view
 							.findViewById(R.id.id_recetes)).getText().toString();
 
-					// The id text bound to the row is the index into MotherLajme, which keeps the
+					// The id text bound to the row is the index into recetat, which keeps the
 					// unwrapped name.
-					String name = MotherLajme.get(Integer.parseInt(id_recetes)).get("emriRecetes");
-					String pershkrimi = MotherLajme.get(Integer.parseInt(id_recetes)).get("bodyRecetes");
+					String name = recetat.get(Integer.parseInt(id_recetes)).get("emriRecetes");
+					String pershkrimi = recetat.get(Integer.parseInt(id_recetes)).get("bodyRecetes");
 					
 					Intent in = new Intent(getApplicationContext(),
 							Receta.class);
