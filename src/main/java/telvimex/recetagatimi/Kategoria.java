@@ -51,10 +51,9 @@ public class Kategoria extends ListActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.kategoria);
 
-		String emriKategorise;
 		final Intent intent = getIntent();
-		emriKategorise = intent.getStringExtra("emriKategorise");
-		TextView kategoriatw = (TextView) findViewById(R.id.emriKategorise);
+		String emriKategorise = intent.getStringExtra("emriKategorise");
+		TextView kategoriatw = findViewById(R.id.emriKategorise);
 		kategoriatw.setText(emriKategorise);
 		// Any category name not matched below falls back to this file. The name extra must be
 		// present, since equals is called on it.
@@ -93,24 +92,22 @@ public class Kategoria extends ListActivity {
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
 			ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
-			HashMap<String, String> map = new HashMap<String, String>();
 
 			try {
 				XMLParser parser = new XMLParser();
-				String katfile = params[0];
 				String xml = parser.readXMLFromFile(getApplicationContext(),
-						katfile, true);
+						params[0], true);
 				System.out.println(xml);
 				Document doc = parser.getDomElement(xml); 
 				NodeList recetaNodes = doc.getElementsByTagName("recete");
 
 				for (int j = 0; j < recetaNodes.getLength(); j++) {
-					map = new HashMap<String, String>();
+					HashMap<String, String> map = new HashMap<String, String>();
 					Element recetaElement = (Element) recetaNodes.item(j);
 					String emriRecetes = parser.getValue(recetaElement, "emrirec");
 					// Only the displayed name is wrapped. The stored recipe name keeps the
 					// original text.
-					emriRecetes = insertLinebreaks(emriRecetes.toString(), 25); 
+					emriRecetes = insertLinebreaks(emriRecetes, 25); 
 					
 					map.put("emriRecetes", emriRecetes);
 					// The position is bound into a row TextView so the click handler can read it
@@ -143,7 +140,7 @@ public class Kategoria extends ListActivity {
 			mAdView.setAdSize(AdSize.BANNER);
 			mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-			LinearLayout layoutTop =(LinearLayout)findViewById(R.id.adTop);
+			LinearLayout layoutTop = findViewById(R.id.adTop);
 			layoutTop.removeAllViews();
 			layoutTop.addView(mAdView);
 			mAdView.loadAd(adRequestBuilder.build()); 

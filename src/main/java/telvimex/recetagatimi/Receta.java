@@ -27,8 +27,8 @@ public class Receta extends Activity {
 		String bodyRecetes = intent.getStringExtra("bodyRecetes");
 		// The body extra must be present. Each "Përgatitja:" heading is put on its own line.
 		bodyRecetes = bodyRecetes.replace("Përgatitja:", "\nPërgatitja:\n");
-		TextView emritw = (TextView) findViewById(R.id.emriRecetes);
-		TextView bodytw = (TextView) findViewById(R.id.bodyRecetes);
+		TextView emritw = findViewById(R.id.emriRecetes);
+		TextView bodytw = findViewById(R.id.bodyRecetes);
 		emritw.setText(emriRecetes);
 		bodytw.setText(bodyRecetes);
 		
@@ -36,7 +36,7 @@ public class Receta extends Activity {
 		mAdView.setAdSize(AdSize.BANNER);
 		mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		LinearLayout layoutTop =(LinearLayout)findViewById(R.id.adTop);
+		LinearLayout layoutTop = findViewById(R.id.adTop);
 		// Clearing first leaves only this banner in the container.
 		layoutTop.removeAllViews();
 		layoutTop.addView(mAdView);
