@@ -166,8 +166,9 @@ public class Kategoria extends ListActivity {
 
 					// The id text bound to the row is the index into recetat, which keeps the
 					// unwrapped name.
-					String name = recetat.get(Integer.parseInt(id_recetes)).get("emriRecetes");
-					String pershkrimi = recetat.get(Integer.parseInt(id_recetes)).get("bodyRecetes");
+					HashMap<String, String> receta = recetat.get(Integer.parseInt(id_recetes));
+					String name = receta.get("emriRecetes");
+					String pershkrimi = receta.get("bodyRecetes");
 					
 					Intent in = new Intent(getApplicationContext(),
 							Receta.class);
